@@ -18,6 +18,7 @@ public class AppInfoAct extends BaseAct implements
 		super.onCreate(savedInstanceState);
 		// Views looked up by id below must come from this layout.
 		setContentView(R.layout.act_app_info);
+		initView();
 	}
 
 	@Override
@@ -26,6 +27,7 @@ public class AppInfoAct extends BaseAct implements
 		if (viewId == R.id.tv_share) {
 			return;
 		}else if (viewId == R.id.tv_back) {
+			finish();
 		}
 	}
 	/**

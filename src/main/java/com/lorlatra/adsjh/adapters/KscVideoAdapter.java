@@ -70,11 +70,11 @@ public class KscVideoAdapter extends DAUVideoAdapter {
             if(isCached) {
                 notifyRequestAdSuccess();//请求成功
                 log( "已缓存广告视频");
-                isLoaded = false;
+                isLoaded = true;
             }else{
                 log("缓存广告视频失败");
                 notifyRequestAdFail("缓存广告视频失败");//请求失败
-                isLoaded = true;
+                isLoaded = false;
             }
         }
         /***

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Mimo SDK's MimoAdListener: the callbacks of an ad worker.
+ */
+package com.miui.zeus.mimo.sdk.listener;
+
+public interface MimoAdListener {
+	void onAdPresent();
+
+	void onAdClick();
+
+	void onAdDismissed();
+
+	void onAdFailed(String message);
+
+	void onAdLoaded(int size);
+
+	void onStimulateSuccess();
+}
