@@ -54,6 +54,11 @@ public abstract class DAUAdsAdapter {
 
 	public abstract void finish();
 
+	/**
+	 * Releases what the request holds; finish() calls it.
+	 */
+	public abstract void onFinishClearCache();
+
 	public abstract void requestTimeOut();
 
 	public abstract void notifyRequestAdFail(String error);

@@ -25,8 +25,6 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
 
 	public abstract boolean isLoaded();
 
-	public abstract void onFinishClearCache();
-
 	@Override
 	public void finish() {
 		onFinishClearCache();

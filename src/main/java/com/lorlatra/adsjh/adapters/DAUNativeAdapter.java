@@ -31,8 +31,6 @@ public abstract class DAUNativeAdapter extends DAUAdsAdapter {
 		return startRequestAd(1);
 	}
 
-	public abstract void onFinishClearCache();
-
 	@Override
 	public void finish() {
 		onFinishClearCache();

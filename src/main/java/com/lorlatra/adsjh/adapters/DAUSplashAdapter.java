@@ -24,8 +24,6 @@ public abstract class DAUSplashAdapter extends DAUAdsAdapter {
 		this.coreListener = coreListener;
 	}
 
-	public abstract void onFinishClearCache();
-
 	@Override
 	public void finish() {
 		onFinishClearCache();

@@ -29,8 +29,6 @@ public abstract class DAUVideoAdapter extends DAUAdsAdapter {
 
 	public abstract void onPause();
 
-	public abstract void onFinishClearCache();
-
 	@Override
 	public void finish() {
 		onFinishClearCache();
