@@ -50,10 +50,13 @@ abstract class ApiAdView extends FrameLayout {
 	public void setRotate(boolean rotate) {
 	}
 
+	static boolean isOnline(Context ctx) {
+		NetworkInfo info = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
 	public void load() {
-		ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info == null || !info.isConnected()) {
+		if (!isOnline(getContext())) {
 			later(() -> delegate.onRecieveFailed(this, "no network"));
 			return;
 		}

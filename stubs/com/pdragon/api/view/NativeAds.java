@@ -7,8 +7,6 @@ package com.pdragon.api.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -32,9 +30,7 @@ public class NativeAds {
 	}
 
 	public void requestFeed(int apiId, String appid, String pid, BaseDataDelegate delegate) {
-		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info == null || !info.isConnected()) {
+		if (!ApiAdView.isOnline(ctx)) {
 			post(() -> delegate.onRecieveFailed("no network"));
 			return;
 		}
