@@ -1,7 +1,8 @@
 /*
  * Part of the DBT API SDK stand-in: what its banner, interstitial and splash views share. There
  * is no ad server: load() fills with a solid placeholder unless the device has no active network.
- * Callbacks reach the delegate on the main looper, after the call that caused them.
+ * Callbacks reach the delegate on the main looper, after the call that caused them. The close
+ * control takes the view off its parent, then reports the close.
  */
 package com.pdragon.api.view;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -40,7 +42,12 @@ abstract class ApiAdView extends FrameLayout {
 		close.setTextColor(Color.WHITE);
 		close.setBackgroundColor(Color.DKGRAY);
 		close.setGravity(Gravity.CENTER);
-		close.setOnClickListener(v -> later(() -> delegate.onClosedAd(this)));
+		close.setOnClickListener(v -> {
+			if (getParent() instanceof ViewGroup) {
+				((ViewGroup) getParent()).removeView(this);
+			}
+			later(() -> delegate.onClosedAd(this));
+		});
 	}
 
 	int dp(int value) {

@@ -24,7 +24,7 @@ public class InsertView extends ApiAdView {
 		frame.addView(ad, new LayoutParams(dp(300), dp(250)));
 		box = new LinearLayout(ctx);
 		box.setOrientation(LinearLayout.VERTICAL);
-		box.addView(frame);
+		box.addView(frame, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		setClsBtn(1, 0);
 	}

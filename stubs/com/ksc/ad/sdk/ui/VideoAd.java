@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Ksyun SDK's VideoAd. There is no ad server: a load finds and caches a video
  * unless the device has no active network. A shown video plays for VIDEO_MS of uptime (paused
- * while the Activity is), then closes, then its landing page closes. Callbacks run on the main
- * looper, after the call that caused them.
+ * while the Activity is), then its landing page closes, then the video closes. Callbacks run on
+ * the main looper, after the call that caused them.
  */
 package com.ksc.ad.sdk.ui;
 
@@ -59,8 +59,8 @@ public class VideoAd {
 	private void end() {
 		playing = false;
 		callback(() -> params.listener.onVideoCompletion(true));
-		callback(() -> params.listener.onVideoClose(VIDEO_MS));
 		callback(() -> params.listener.onLandingPageClose(true));
+		callback(() -> params.listener.onVideoClose(VIDEO_MS));
 	}
 
 	public void showVideo(Activity activity) {

@@ -149,9 +149,9 @@ public class DBTApiAdaptersTest extends AdapterTestBase {
 	}
 
 	@Test
-	public void interstitialLoadsThenShowsFullScreenOnceWithItsSizedCloseControl() {
+	public void interstitialLoadsThenShowsFullScreenOnceWithItsSizedCloseControlAboveTheAd() {
 		DAUAdPlatDistribConfig plat = plat(530, "7,8");
-		plat.clsbtnPosition = 1;
+		plat.clsbtnPosition = 2;
 		plat.clsbtnSize = "20,20";
 		DBTApiInterstitialAdapter adapter = interstitial(plat);
 		assertTrue(adapter.handle(1));
@@ -171,12 +171,16 @@ public class DBTApiAdaptersTest extends AdapterTestBase {
 		assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd"), events);
 
 		TextView close = find(view, TextView.class);
-		int side = (int) (20 * activity.getResources().getDisplayMetrics().density + 0.5f);
-		assertEquals(side, close.getLayoutParams().width);
-		find(view, View.class).performClick();
+		View frame = ((ViewGroup) close.getParent()).getChildAt(1);
+		assertEquals(dp(20), close.getLayoutParams().width);
+		assertEquals(dp(300), frame.getWidth());
+		assertEquals(frame.getRight(), close.getRight());
+		assertTrue(close.getBottom() <= frame.getTop());
+		find(frame, View.class).performClick();
 		close.performClick();
 		idle();
 		assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), events);
+		assertNull(view.getParent());
 	}
 
 	@Test
@@ -229,7 +233,7 @@ public class DBTApiAdaptersTest extends AdapterTestBase {
 	}
 
 	@Test
-	public void splashOfPlatform521CoversTheContentAndReportsDisplayAndClose() {
+	public void splashOfPlatform521CoversTheContentUntilSkipAndReportsDisplayAndClose() {
 		assertTrue(splash(521).handle(1));
 		idle();
 		ViewGroup content = activity.findViewById(android.R.id.content);
@@ -240,6 +244,7 @@ public class DBTApiAdaptersTest extends AdapterTestBase {
 		find(view, TextView.class).performClick();
 		idle();
 		assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onCloseAd"), events);
+		assertNull(view.getParent());
 	}
 
 	@Test

@@ -194,14 +194,15 @@ public class MimoKscAdaptersTest extends AdapterTestBase {
 	}
 
 	@Test
-	public void kscVideoPlaysThenRewardsOnLandingPageCloseAndClosesLater() {
+	public void kscVideoPlaysThenRewardsBeforeTheCloses() {
 		KscVideoAdapter adapter = kscVideo("7,8");
 		assertTrue(adapter.handle(1));
 		idle();
 		assertTrue(adapter.isLoaded());
 		adapter.startShowAd();
 		idleFor(15000);
-		assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted", "onVideoCompleted", "onCloseVideoAd", "onVideoRewarded:"), events);
+		assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted", "onVideoCompleted", "onVideoRewarded:", "onCloseVideoAd"), events);
+		assertFalse(adapter.isLoaded());
 		idleFor(100);
 		assertEquals("onCloseVideoAd", events.get(5));
 	}
