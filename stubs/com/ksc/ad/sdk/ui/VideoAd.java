@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Ksyun SDK's VideoAd. There is no ad server: a load finds and caches a video
  * unless the device has no active network. A shown video plays for VIDEO_MS of uptime (paused
- * while the Activity is), then its landing page closes, then the video closes. Callbacks run on
- * the main looper, after the call that caused them.
+ * while the Activity is), then completes and closes; nothing taps it, so no landing page opens.
+ * Callbacks run on the main looper, after the call that caused them.
  */
 package com.ksc.ad.sdk.ui;
 
@@ -59,7 +59,6 @@ public class VideoAd {
 	private void end() {
 		playing = false;
 		callback(() -> params.listener.onVideoCompletion(true));
-		callback(() -> params.listener.onLandingPageClose(true));
 		callback(() -> params.listener.onVideoClose(VIDEO_MS));
 	}
 

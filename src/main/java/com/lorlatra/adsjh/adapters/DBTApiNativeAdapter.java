@@ -181,8 +181,7 @@ public class DBTApiNativeAdapter extends DAUNativeAdapter {
         @Override
         public void onRecieveSuccess(List<ResponseData> refs) {
             // Results that arrive after a timeout or after the Activity finishes are dropped, so
-            // no late success reaches the core. A null or empty list is only logged and never
-            // reported as a failure.
+            // no late success reaches the core. A null or empty list is reported as a failure.
             if(!isTimeOut && ctx!=null && !((Activity) ctx).isFinishing()){
                 if (refs != null && refs.size() != 0) {
                     log( " 请求成功  refs.size() : " + refs.size());
@@ -190,6 +189,7 @@ public class DBTApiNativeAdapter extends DAUNativeAdapter {
                     notifyRequestAdSuccess(infos);
                 } else {
                     log( " 请求失败  refs size 0");
+                    notifyRequestAdFail("refs size 0");
                 }
             }
         }

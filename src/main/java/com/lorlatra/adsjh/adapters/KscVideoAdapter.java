@@ -97,8 +97,9 @@ public class KscVideoAdapter extends DAUVideoAdapter {
             log( "播放完成");
             notifyVideoCompleted();
             isShow = false;
-            if (!isFullComplete) {
+            if (isFullComplete) {
                 log( "奖励已发放");
+                notifyVideoRewarded("");
             }
         }
 

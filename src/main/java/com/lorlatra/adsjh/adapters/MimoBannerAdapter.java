@@ -69,7 +69,7 @@ public class MimoBannerAdapter extends DAUBannerAdapter {
                     container = new RelativeLayout(ctx);
                     // The height is 54 dp. At density 2.0 that is 108 px.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dip2px(54));
-                    layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, -1);
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     // With no rootView, the container is never attached but is still handed to the
                     // worker.
                     if (rootView != null) {

@@ -194,17 +194,22 @@ public class MimoKscAdaptersTest extends AdapterTestBase {
 	}
 
 	@Test
-	public void kscVideoPlaysThenRewardsBeforeTheCloses() {
+	public void kscVideoPlayedToTheEndRewardsBeforeTheClose() throws Exception {
 		KscVideoAdapter adapter = kscVideo("7,8");
 		assertTrue(adapter.handle(1));
 		idle();
 		assertTrue(adapter.isLoaded());
 		adapter.startShowAd();
-		idleFor(15000);
+		idleFor(15100);
 		assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted", "onVideoCompleted", "onVideoRewarded:", "onCloseVideoAd"), events);
 		assertFalse(adapter.isLoaded());
+
+		events.clear();
+		VideoEventListener listener = field(adapter, "videoEventListener");
+		listener.onVideoCompletion(false);
+		listener.onLandingPageClose(true);
 		idleFor(100);
-		assertEquals("onCloseVideoAd", events.get(5));
+		assertEquals(Arrays.asList("onVideoCompleted", "onVideoRewarded:", "onCloseVideoAd"), events);
 	}
 
 	@Test
