@@ -24,7 +24,6 @@ import com.xiaomi.ad.common.pojo.AdType;
 public class MimoBannerAdapter extends DAUBannerAdapter {
     private static String TAG = "640------Mimo Banner ";
     public static final int ADPLAT_ID = 640;
-    private static int VERSION_CODES_KITKAT = 19;
     /**
      * Allows only one success/show report per request. It is cleared at request start, on failure
      * and on dismiss, and set on the first present.
@@ -59,7 +58,7 @@ public class MimoBannerAdapter extends DAUBannerAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < VERSION_CODES_KITKAT){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return false;
         }
         ((Activity) ctx).runOnUiThread(new Runnable() {

@@ -23,7 +23,6 @@ public class MimoInterstitialAdapter extends DAUInterstitialAdapter {
     private static String TAG = "640------Mimo Interstitial";
     public static final int ADPLAT_ID = 640;
     private IAdWorker mAdWorker = null;
-    private static int VERSION_CODES_KITKAT = 19;
 
     public MimoInterstitialAdapter(Context context, DAUInterstitialConfig adzConfig,
                                    DAUAdPlatDistribConfig newAdPlatConf, DAUInterstitialCoreListener coreListener) {
@@ -89,7 +88,7 @@ public class MimoInterstitialAdapter extends DAUInterstitialAdapter {
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT < VERSION_CODES_KITKAT){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return false;
         }
 

@@ -36,7 +36,6 @@ public class MimoNativeInterstitialAdapter extends DAUInterstitialAdapter {
      * Entries in this file's log output are prefixed with this tag.
      */
     private static String TAG = "643------Mimo NativeInterstitial"; //Logcat TAG
-	private static int VERSION_CODES_KITKAT = 19;
 
 	public static final int ADPLAT_ID = 643;
 
@@ -210,7 +209,7 @@ public class MimoNativeInterstitialAdapter extends DAUInterstitialAdapter {
 			return false;
 		}
         // Requests below API level 19 are refused.
-        if(Build.VERSION.SDK_INT < VERSION_CODES_KITKAT){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return false;
         }
 		((Activity)ctx).runOnUiThread(new Runnable() {
