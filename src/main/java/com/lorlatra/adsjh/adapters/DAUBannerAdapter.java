@@ -37,7 +37,7 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
 	 */
 	public int getBannerRefreshTime(){
 		// 固定刷新
-		int res = new Double(((DAUBannerConfig)adzConfig).banRefreshTime*1000).intValue();
+		int res = (int) (((DAUBannerConfig)adzConfig).banRefreshTime*1000);
 		if(adPlatConfig.banShowTime > 0){
 			res = (int) (adPlatConfig.banShowTime*1000);
 		}

@@ -46,23 +46,21 @@ public class DBTApiInterstitialAdapter extends DAUInterstitialAdapter {
 		if (info.length < 2) {
 			return false;
 		}
-		String appid = info[0];
-		String pid = info[1];
+		final String appid = info[0];
+		final String pid = info[1];
 		DAULogger.LogDByDebug("appid : "+appid);
 		DAULogger.LogDByDebug("pid : "+pid);
 		if(TextUtils.isEmpty(appid)|| TextUtils.isEmpty(pid) || ctx == null||((Activity)ctx).isFinishing())
 			return false;
 		final int[] apiIds = DBTApiAdapterConfig.getDbtApiIds(adPlatConfig.platId);
 		final int apiId = apiIds[1];
-		final String sAppid = appid;
-		final String sPid = pid;
 		DAULogger.LogDByDebug("apiId : "+apiId);
 
 		if(ctx != null&&!((Activity)ctx).isFinishing()){
 			((Activity)ctx).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-							instertitial = new InsertView(ctx,apiId,sAppid,sPid,mDBTDelegate);
+							instertitial = new InsertView(ctx,apiId,appid,pid,mDBTDelegate);
 							instertitial.setRotate(false);
 							DisplayMetrics dm = new DisplayMetrics();
 							WindowManager wm = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);

@@ -163,7 +163,7 @@ public class MimoNativeInterstitialAdapter extends DAUInterstitialAdapter {
 			return;
 		}
 
-		((Activity)ctx).runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
 					if (mAdWorker != null) {
